@@ -79,14 +79,14 @@ public class ASMInvokerFactory implements InvokerFactory {
 				"(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;", null, methodType);
 		adapter.visitCode();
 		final boolean isObjectMethod = !isStatic;
-		// Local 1 is the target object. It is cast to the declaring class so the virtual call
-		// verifies. Static methods ignore it.
+		// Local 1 is the target object. It is cast to the declaring class so the virtual or
+		// interface call verifies. Static methods ignore it.
 		if (isObjectMethod) {
 			adapter.visitVarInsn(Opcodes.ALOAD, 1);
 			adapter.visitTypeInsn(Opcodes.CHECKCAST, declareClass);
 		}
 		final Type[] argumentTypes = Type.getArgumentTypes(method);
-		final List<?> types = Conversions.doWrapArray(argumentTypes);
+		final List<?> types = (List<?>) Conversions.doWrapArray(argumentTypes);
 		int i = 0;
 		boolean _tmp = (i < types.size());
 		while (_tmp) {
@@ -107,6 +107,8 @@ public class ASMInvokerFactory implements InvokerFactory {
 		int invocationCode = 0;
 		if (isStatic) {
 			invocationCode = Opcodes.INVOKESTATIC;
+		} else if (method.getDeclaringClass().isInterface()) {
+			invocationCode = Opcodes.INVOKEINTERFACE;
 		} else {
 			invocationCode = Opcodes.INVOKEVIRTUAL;
 		}
