@@ -53,7 +53,6 @@ public class ASMInvokerFactory implements InvokerFactory {
 	}
 
 	private byte[] generateInvokerBytes(final Method method, final String className) {
-		byte[] bytes = ((byte[]) null);
 		final ClassNode node = new ClassNode();
 		// ASM expects internal names, so the dots in the class name become slashes.
 		node.visit(Opcodes.V1_5, (Opcodes.ACC_PUBLIC + Opcodes.ACC_SUPER), className.replace(".", "/"),
@@ -63,8 +62,7 @@ public class ASMInvokerFactory implements InvokerFactory {
 		// frames.
 		final ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
 		node.accept(writer);
-		bytes = writer.toByteArray();
-		return bytes;
+		return writer.toByteArray();
 	}
 
 	// Generates invoke(Object, Object[]) that unboxes the arguments and calls the target method directly
@@ -87,22 +85,14 @@ public class ASMInvokerFactory implements InvokerFactory {
 		}
 		final Type[] argumentTypes = Type.getArgumentTypes(method);
 		final List<?> types = (List<?>) Conversions.doWrapArray(argumentTypes);
-		int i = 0;
-		boolean _tmp = (i < types.size());
-		while (_tmp) {
-			{
-				// Pushes args[i] unboxed to the i-th parameter type. An args array shorter than
-				// the parameter list throws ArrayIndexOutOfBoundsException. Extra elements are
-				// ignored.
-				adapter.visitVarInsn(Opcodes.ALOAD, 2);
-				adapter.push(i);
-				ASMExtensions.aaload(adapter);
-				adapter.unbox((Type) types.get(i));
-				int _i = i;
-				i = (_i + 1);
-			}
-			final boolean _tmp1 = (i < types.size());
-			_tmp = _tmp1;
+		for (int i = 0; i < types.size(); i++) {
+			// Pushes args[i] unboxed to the i-th parameter type. An args array shorter than
+			// the parameter list throws ArrayIndexOutOfBoundsException. Extra elements are
+			// ignored.
+			adapter.visitVarInsn(Opcodes.ALOAD, 2);
+			adapter.push(i);
+			ASMExtensions.aaload(adapter);
+			adapter.unbox((Type) types.get(i));
 		}
 		int invocationCode = 0;
 		if (isStatic) {
@@ -114,10 +104,8 @@ public class ASMInvokerFactory implements InvokerFactory {
 		}
 		adapter.visitMethodInsn(invocationCode, declareClass, method.getName(), Type.getMethodDescriptor(method));
 		final Type returnType = Type.getType(method.getReturnType());
-		final int _sort = returnType.getSort();
 		// A void method returns null. Primitive results are boxed.
-		boolean _equals = (_sort == Type.VOID);
-		if (_equals) {
+		if (returnType.getSort() == Type.VOID) {
 			adapter.visitInsn(Opcodes.ACONST_NULL);
 		} else {
 			adapter.valueOf(returnType);
