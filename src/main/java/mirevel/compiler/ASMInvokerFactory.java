@@ -68,13 +68,13 @@ public class ASMInvokerFactory implements InvokerFactory {
 	// Generates invoke(Object, Object[]) that unboxes the arguments and calls the target method directly
 	private void emitInvokeMethod(final ClassNode node, final String className, final Method method) {
 		node.interfaces.add("mirevel/Invoker");
-		final String[] methodType = (String[]) Conversions.unwrapArray(CollectionLiterals.<String>newImmutableList("java/lang/Exception"),
+		final String[] exceptions = (String[]) Conversions.unwrapArray(CollectionLiterals.<String>newImmutableList("java/lang/Exception"),
 				String.class);
 		final String declareClass = Type.getInternalName(method.getDeclaringClass());
 		final boolean isStatic = Modifier.isStatic(method.getModifiers());
 		ASMExtensions.defaultConstructor(node);
 		final GeneratorAdapter adapter = ASMExtensions.visitMethodGenerator(node, (Opcodes.ACC_PUBLIC + Opcodes.ACC_VARARGS), "invoke",
-				"(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;", null, methodType);
+				"(Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/Object;", null, exceptions);
 		adapter.visitCode();
 		final boolean isObjectMethod = !isStatic;
 		// Local 1 is the target object. It is cast to the declaring class so the virtual or
